@@ -1,0 +1,46 @@
+package com.fendatec;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+
+public class CompanionOwnerHurtTargetGoal extends TargetGoal {
+    private final CompanionEntity companion;
+    private LivingEntity target;
+    private int timestamp;
+
+    public CompanionOwnerHurtTargetGoal(CompanionEntity pCompanion) {
+        super(pCompanion, false);
+        this.companion = pCompanion;
+        this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        LivingEntity owner = this.companion.getOwner();
+        if (owner != null) {
+            // The target is cached for the start method, which uses it without reading it again.
+            this.target = owner.m_21214_();
+            // The stored timestamp starts at 0. Any differing value is a new event, so each event
+            // triggers the goal once.
+            int i = owner.m_21215_();
+            return i != this.timestamp && this.m_26150_(this.target, TargetingConditions.f_26872_);
+        }
+        return false;
+    }
+
+    @Override
+    public void m_8056_() {
+        this.f_26135_.m_6710_(this.target);
+        LivingEntity owner = this.companion.getOwner();
+        if (owner != null) {
+            // Recording the timestamp here stops the same event from re-triggering after this
+            // target is handled.
+            this.timestamp = owner.m_21215_();
+        }
+        super.m_8056_();
+    }
+}

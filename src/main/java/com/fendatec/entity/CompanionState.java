@@ -1,0 +1,11 @@
+package com.fendatec.entity;
+
+/**
+ * Persisted mode for the companion. PATROL gates CompanionPatrolGoal and SIT gates
+ * CompanionSitGoal.
+ */
+public enum CompanionState {
+    FOLLOW,
+    SIT,
+    PATROL // 巡逻状态
+}
