@@ -1,0 +1,29 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource m_216327_() { return m_216335_(new Random().nextLong()); }
+
+    static RandomSource m_216335_(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override public int m_188503_(int bound) { return random.nextInt(bound); }
+            @Override public double m_188500_() { return random.nextDouble(); }
+            @Override public float m_188501_() { return random.nextFloat(); }
+            @Override public double m_188583_() { return random.nextGaussian(); }
+            @Override public boolean m_188499_() { return random.nextBoolean(); }
+        };
+    }
+
+    int m_188503_(int bound);
+
+    double m_188500_();
+
+    float m_188501_();
+
+    double m_188583_();
+
+    boolean m_188499_();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

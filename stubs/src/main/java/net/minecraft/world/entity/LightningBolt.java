@@ -1,0 +1,21 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.world.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+
+public class LightningBolt extends Entity {
+    private boolean visualOnly;
+
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
+
+    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
+
+    public boolean isVisualOnly() { return visualOnly; }
+
+    @Override protected void m_8097_() { }
+
+    @Override protected void m_7378_(CompoundTag tag) { }
+
+    @Override protected void m_7380_(CompoundTag tag) { }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+import net.minecraft.world.entity.Mob;
+
+/** Now and then turns to look in a random direction for a while. */
+public class RandomLookAroundGoal extends Goal {
+    private final Mob mob;
+    private int lookTime;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override public boolean m_8036_() { return mob.m_217043_().m_188501_() < 0.02F; }
+
+    @Override public boolean m_8045_() { return lookTime >= 0; }
+
+    @Override public void m_8056_() { lookTime = 20 + mob.m_217043_().m_188503_(20); }
+
+    @Override public void m_8037_() {
+        if (lookTime-- == 20) mob.m_146922_(mob.m_217043_().m_188501_() * 360.0F);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends PathfinderMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.world.scores;
+
+public abstract class Team {
+}
