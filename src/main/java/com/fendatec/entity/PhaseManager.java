@@ -105,9 +105,9 @@ public class PhaseManager {
             // gives nextInt(5) - 2.5, from -2.5 to 1.5.
             double x = treesan.m_20185_() + (random.nextInt((int)(treesan.getRadiusPercent()*2)) - treesan.getRadiusPercent());
             double z = treesan.m_20189_() + (random.nextInt((int)(treesan.getRadiusPercent()*2)) - treesan.getRadiusPercent());
-            // The search starts 5 above f_19854_. m_7494_ then moves to the block above the first
+            // The search starts 5 above f_19855_. m_7494_ then moves to the block above the first
             // solid one.
-            BlockPos pos = new BlockPos(x, treesan.f_19854_ + 5, z);
+            BlockPos pos = new BlockPos(x, treesan.f_19855_ + 5, z);
             pos = getSurface(pos).m_7494_();
             BlockState state = level.m_8055_(pos);
             if (state.m_61138_(CropBlock.f_52244_)) {
@@ -178,7 +178,7 @@ public class PhaseManager {
         // effect.
         double x = treesan.m_20185_() + (random.nextInt((int)(treesan.getRadiusPercent()*2)) - treesan.getRadiusPercent());
         double z = treesan.m_20189_() + (random.nextInt((int)(treesan.getRadiusPercent()*2)) - treesan.getRadiusPercent());
-        BlockPos pos = new BlockPos(x, treesan.f_19854_ + 5, z);
+        BlockPos pos = new BlockPos(x, treesan.f_19855_ + 5, z);
         pos = getSurface(pos);
         level.m_46961_(pos, true);
     }
@@ -222,7 +222,7 @@ public class PhaseManager {
             // from -7.5 to 7.
             double x = treesan.m_20185_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * treesan.getRadiusPercent();
             double z = treesan.m_20189_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * treesan.getRadiusPercent();
-            BlockPos pos = new BlockPos(x, treesan.f_19854_ + 5, z);
+            BlockPos pos = new BlockPos(x, treesan.f_19855_ + 5, z);
             pos = getSurface(pos);
 
             // Skips columns whose surface block is not solid.

@@ -63,14 +63,14 @@ public class CompanionPatrolGoal extends Goal {
             int randomZ = patrolCenter.m_123343_() + this.companion.m_217043_().m_188503_(this.patrolRadius * 2 + 1) - this.patrolRadius;
 
             // Probing starts 4 blocks above the companion's own Y, not the center's, and moves
-            // down while m_46859_ holds.
+            // down while m_46859_ holds, so the spot is the block above where it stops.
             BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos(randomX, this.companion.m_20186_() + 4, randomZ);
 
             while (mutablePos.m_123342_() > this.companion.m_9236_().m_141937_() && this.companion.m_9236_().m_46859_(mutablePos)) {
                 mutablePos.m_122184_(0, -1, 0);
             }
 
-            BlockPos groundPos = mutablePos.m_7949_();
+            BlockPos groundPos = mutablePos.m_7949_().m_7494_();
 
             // The block below must pass m_280296_, the spot itself must pass m_46859_, and a path
             // to it must exist that m_77392_ does not reject.

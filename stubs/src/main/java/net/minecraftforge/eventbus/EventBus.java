@@ -17,8 +17,13 @@ public class EventBus implements IEventBus {
     private record Listener(Class<?> eventType, Class<?> genericType, Consumer<Event> call) { }
 
     private final List<Listener> listeners = new ArrayList<>();
+    private final List<Object> registered = new ArrayList<>();
+
+    /** What was registered with register(), in order. */
+    public List<Object> registered() { return registered; }
 
     @Override public void register(Object target) {
+        registered.add(target);
         boolean statics = target instanceof Class<?>;
         Class<?> type = statics ? (Class<?>) target : target.getClass();
         for (Method method : type.getDeclaredMethods()) {

@@ -21,9 +21,13 @@ public class ForgeRegistries {
     public static final List<IForgeRegistry<?>> ALL = List.of(SOUND_EVENTS, MOB_EFFECTS, ITEMS, ENTITY_TYPES, MENU_TYPES, CREATIVE_MODE_TABS);
 
     static {
-        net.minecraft.sounds.SoundEvents.f_12017_.hashCode();
-        net.minecraft.world.effect.MobEffects.f_19619_.hashCode();
-        net.minecraft.world.item.Items.f_41852_.hashCode();
+        for (String hostEntries : List.of("net.minecraft.sounds.SoundEvents", "net.minecraft.world.effect.MobEffects", "net.minecraft.world.item.Items")) {
+            try {
+                Class.forName(hostEntries, true, ForgeRegistries.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static IForgeRegistry<?> byName(ResourceLocation name) {

@@ -76,16 +76,17 @@ public abstract class Mob extends LivingEntity {
 
     public void m_6674_(InteractionHand hand) { }
 
+    /** A named name tag names the mob first; anything else goes to the mob's own interaction. */
     @Override public InteractionResult m_6096_(Player player, InteractionHand hand) {
-        InteractionResult result = m_6071_(player, hand);
-        if (result.m_19077_()) return result;
         ItemStack held = player.m_21120_(hand);
         if (held.m_150930_(net.minecraft.world.item.Items.f_42656_) && held.m_41788_()) {
-            m_6593_(held.m_41786_());
-            held.m_41774_(1);
+            if (!f_19853_.f_46443_) {
+                m_6593_(held.m_41786_());
+                held.m_41774_(1);
+            }
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        return InteractionResult.PASS;
+        return m_6071_(player, hand);
     }
 
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
