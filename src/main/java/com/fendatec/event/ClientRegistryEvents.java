@@ -1,11 +1,15 @@
 package com.fendatec.event;
 
+import com.fendatec.ModEntities;
+import com.fendatec.client.CompanionOverlay;
+import com.fendatec.client.CompanionRenderer;
 import com.fendatec.client.model.TreeSanModel;
 import com.fendatec.client.render.TreeSanRenderer;
 import com.fendatec.registry.EntityTypeRegistry;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -25,6 +29,12 @@ public class ClientRegistryEvents {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(EntityTypeRegistry.TREESAN, TreeSanRenderer::new);
+        event.registerEntityRenderer(ModEntities.COMPANION.get(), CompanionRenderer::new);
+    }
+
+    @SubscribeEvent
+    public static void registerOverlays(RegisterGuiOverlaysEvent event) {
+        event.registerAboveAll("soul_bar", (gui, poseStack, partialTick, width, height) -> CompanionOverlay.INSTANCE.buildOverlay());
     }
 
 }

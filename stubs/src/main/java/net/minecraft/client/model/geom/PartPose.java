@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft): written from the mod's calls, see README.
+package net.minecraft.client.model.geom;
+
+/** Where a part sits in its parent (in pixels) and how it is turned (in radians). */
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static final PartPose f_171404_ = new PartPose(0, 0, 0, 0, 0, 0);
+
+    public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); }
+}
