@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fendatec.config.Config;
-import com.fendatec.entity.CompanionEntity;
-import com.fendatec.entity.TreeSanEntity;
+import com.fendatec.client.model.TreeSanModel;
+import com.fendatec.event.ClientRegistryEvents;
 import com.fendatec.event.ModEvent;
 import com.fendatec.network.PacketHandler;
 import com.fendatec.network.PacketSoulFactor;
@@ -17,12 +17,15 @@ import com.fendatec.registry.EntityTypeRegistry;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.model.geom.LayerDefinitions;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -60,9 +63,12 @@ class LoadTest {
 
         List<Object> forgeBus = ((EventBus) MinecraftForge.EVENT_BUS).registered();
         assertTrue(forgeBus.containsAll(List.of(ModEvents.class, ModEvent.class, Config.class)));
-        List<String> modBus = ((EventBus) ModLoader.modEventBus("fendatec")).registered().stream()
-                .map(subscriber -> ((Class<?>) subscriber).getName()).toList();
-        assertTrue(modBus.containsAll(List.of(FendatecMod.class.getName(), "com.fendatec.event.ClientRegistryEvents")));
+        List<Object> modBus = ((EventBus) ModLoader.modEventBus("fendatec")).registered();
+        assertTrue(modBus.containsAll(List.of(FendatecMod.class, ClientRegistryEvents.class)));
+
+        assertTrue(EntityRenderers.PROVIDERS.keySet().containsAll(List.of(ModEntities.COMPANION.get(), EntityTypeRegistry.TREESAN)));
+        assertTrue(LayerDefinitions.MOD_LAYERS.containsKey(TreeSanModel.LAYER_LOCATION));
+        assertNotNull(GuiOverlayManager.findOverlay(id("soul_bar")));
     }
 
     @Test

@@ -86,7 +86,7 @@ public class ModLoader {
         postToMods(new EntityAttributeCreationEvent());
         for (ModConfig config : ModLoadingContext.get().getConfigs()) MOD_BUSES.get(config.getModId()).post(new ModConfigEvent.Loading(config));
         postToMods(new FMLCommonSetupEvent());
-        if (side == Dist.CLIENT) net.minecraftforge.client.ClientModLoader.postClientRegistrations(MOD_BUSES.values());
+        if (side == Dist.CLIENT) net.minecraftforge.client.ClientModLoader.postClientRegistrations(MOD_BUSES);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
