@@ -4,13 +4,9 @@ package net.minecraft.core;
 import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     public BlockPos(double x, double y, double z) { this(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
-
-    public static BlockPos m_274561_(double x, double y, double z) { return new BlockPos(x, y, z); }
 
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
 
@@ -45,8 +41,6 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos m_122184_(int dx, int dy, int dz) { return m_122178_(x + dx, y + dy, z + dz); }
 
         public MutableBlockPos m_142451_(int x) { this.x = x; return this; }
-
-        public MutableBlockPos m_142448_(int y) { this.y = y; return this; }
 
         public MutableBlockPos m_142443_(int z) { this.z = z; return this; }
 

@@ -43,5 +43,4 @@ public class Language {
 
     public String m_6834_(String key) { return entries.getOrDefault(key, key); }
 
-    public boolean m_6722_(String key) { return entries.containsKey(key); }
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** Values are kept as Java objects; their tag type follows from their class. */
@@ -36,8 +35,6 @@ public class CompoundTag implements Tag {
         values.forEach((k, v) -> copy.values.put(k, copyOf(v)));
         return copy;
     }
-
-    public Set<String> m_128431_() { return values.keySet(); }
 
     public Tag m_128365_(String key, Tag tag) { values.put(key, tag); return tag; }
 
@@ -102,11 +99,6 @@ public class CompoundTag implements Tag {
     public void m_128473_(String key) { values.remove(key); }
 
     public boolean m_128456_() { return values.isEmpty(); }
-
-    public CompoundTag m_128391_(CompoundTag other) {
-        other.values.forEach((k, v) -> values.put(k, copyOf(v)));
-        return this;
-    }
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.toString().equals(toString()); }
 

@@ -6,8 +6,6 @@ public class ResourceKey<T> {
 
     private ResourceKey(ResourceLocation location) { this.location = location; }
 
-    public static <T> ResourceKey<T> m_135785_(ResourceKey<?> registry, ResourceLocation location) { return new ResourceKey<>(location); }
-
     public static <T> ResourceKey<T> m_135788_(ResourceLocation registryName) { return new ResourceKey<>(registryName); }
 
     public ResourceLocation m_135782_() { return location; }

@@ -11,17 +11,4 @@ public class Mth {
     public static float m_14031_(float value) { return (float) Math.sin(value); }
 
     public static float m_14089_(float value) { return (float) Math.cos(value); }
-
-    public static float m_14116_(float value) { return (float) Math.sqrt(value); }
-
-    public static float m_14036_(float value, float min, float max) { return Math.min(Math.max(value, min), max); }
-
-    public static double m_14008_(double value, double min, double max) { return Math.min(Math.max(value, min), max); }
-
-    public static float m_14177_(float degrees) {
-        float d = degrees % 360.0F;
-        if (d >= 180.0F) d -= 360.0F;
-        if (d < -180.0F) d += 360.0F;
-        return d;
-    }
 }

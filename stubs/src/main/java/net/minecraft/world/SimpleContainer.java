@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
     private final NonNullList<ItemStack> items;
-    private int openCount;
 
     public SimpleContainer(int size) { this.items = NonNullList.m_122780_(size, ItemStack.f_41583_); }
 
@@ -40,12 +39,6 @@ public class SimpleContainer implements Container {
     @Override public boolean m_6542_(Player player) { return true; }
 
     @Override public void m_6211_() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_); }
-
-    @Override public void m_5856_(Player player) { openCount++; }
-
-    @Override public void m_5785_(Player player) { openCount--; }
-
-    public int getOpenCount() { return openCount; }
 
     /** Whether the whole stack fits, merged into like stacks or into empty slots. */
     public boolean m_19183_(ItemStack stack) {

@@ -14,8 +14,6 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    public String getActiveNamespace() { return activeModId; }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         for (ModConfig config : configs) {
             if (config.getFileName().equals(fileName)) throw new IllegalStateException("Config conflict: " + fileName + " is registered twice");

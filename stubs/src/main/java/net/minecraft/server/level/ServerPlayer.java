@@ -9,12 +9,8 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
-    private final MinecraftServer server;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
-        this.server = server;
     }
-
-    public ServerLevel m_284548_() { return (ServerLevel) f_19853_; }
 }

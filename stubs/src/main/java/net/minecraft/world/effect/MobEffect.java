@@ -8,8 +8,6 @@ public class MobEffect {
 
     public MobEffectCategory m_19483_() { return category; }
 
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
-
     @Override public String toString() {
         net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getKey(this);
         return id == null ? super.toString() : id.toString();

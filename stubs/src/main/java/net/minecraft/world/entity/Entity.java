@@ -125,17 +125,11 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_146922_(float yRot) { this.yRot = yRot; }
 
-    public void m_146926_(float xRot) { this.xRot = xRot; }
-
     public Vec2 m_20155_() { return new Vec2(xRot, yRot); }
-
-    public Vec3 m_20184_() { return deltaMovement; }
 
     public void m_20256_(Vec3 motion) { this.deltaMovement = motion; }
 
     public double m_20280_(Entity other) { return position.m_82557_(other.position); }
-
-    public double m_20275_(double x, double y, double z) { return position.m_82557_(new Vec3(x, y, z)); }
 
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
 
@@ -165,11 +159,7 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_20225_(boolean silent) { this.silent = silent; }
 
-    public boolean m_20067_() { return silent; }
-
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
-
-    public boolean m_20145_() { return invisible; }
 
     public boolean m_20142_() { return sprinting; }
 

@@ -6,15 +6,10 @@ import net.minecraft.world.level.Level;
 
 public class ExperienceOrb extends Entity {
     public static final EntityType<ExperienceOrb> TYPE = EntityType.Builder.<ExperienceOrb>m_20704_(null, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("experience_orb");
-    private final int value;
-
     public ExperienceOrb(Level level, double x, double y, double z, int value) {
         super(TYPE, level);
-        this.value = value;
         m_6034_(x, y, z);
     }
-
-    public int m_20801_() { return value; }
 
     @Override protected void m_8097_() { }
 

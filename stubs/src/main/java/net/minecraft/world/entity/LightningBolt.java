@@ -11,8 +11,6 @@ public class LightningBolt extends Entity {
 
     public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
 
-    public boolean isVisualOnly() { return visualOnly; }
-
     @Override protected void m_8097_() { }
 
     @Override protected void m_7378_(CompoundTag tag) { }

@@ -37,7 +37,7 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         AttributeSupplier supplier = DefaultAttributes.m_22297_(type);
-        supplier.values().forEach((attribute, base) -> attributes.put(attribute, new AttributeInstance(attribute, base)));
+        supplier.values().forEach((attribute, base) -> attributes.put(attribute, new AttributeInstance(base)));
         this.health = m_21233_();
     }
 
@@ -108,8 +108,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21211_() { return f_20935_; }
 
-    public int m_21212_() { return f_20936_; }
-
     public void m_5810_() {
         this.f_20935_ = ItemStack.f_41583_;
         this.f_20936_ = 0;
@@ -140,8 +138,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
-
-    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
 
     public Map<MobEffect, MobEffectInstance> m_21221_() { return effects; }
 

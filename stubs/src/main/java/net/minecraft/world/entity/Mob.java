@@ -53,8 +53,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
 
-    public boolean m_21525_() { return noAi; }
-
     public boolean m_21523_() { return false; }
 
     public int m_8132_() { return 40; }

@@ -39,8 +39,6 @@ public abstract class Level implements BlockGetter {
 
     public long m_46467_() { return gameTime; }
 
-    public void setGameTime(long time) { this.gameTime = time; }
-
     public int m_141937_() { return -64; }
 
     public int m_151558_() { return 320; }

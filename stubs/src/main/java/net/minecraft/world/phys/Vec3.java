@@ -38,12 +38,6 @@ public class Vec3 {
 
     public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
 
-    public double m_7096_() { return f_82479_; }
-
-    public double m_7098_() { return f_82480_; }
-
-    public double m_7094_() { return f_82481_; }
-
     @Override public boolean equals(Object o) {
         return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;
     }

@@ -19,11 +19,7 @@ public class BlockEvent extends Event {
         this.state = state;
     }
 
-    public Level getWorld() { return level; }
-
     public BlockPos getPos() { return pos; }
-
-    public BlockState getState() { return state; }
 
     @Cancelable
     public static class BreakEvent extends BlockEvent {

@@ -16,8 +16,6 @@ public class ModConfig {
         this.fileName = fileName;
     }
 
-    public Type getType() { return type; }
-
     public ForgeConfigSpec getSpec() { return spec; }
 
     public String getModId() { return modId; }

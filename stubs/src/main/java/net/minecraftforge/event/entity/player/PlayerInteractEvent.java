@@ -24,8 +24,6 @@ public class PlayerInteractEvent extends Event {
 
     public Player getEntity() { return player; }
 
-    public InteractionHand getHand() { return hand; }
-
     public BlockPos getPos() { return pos; }
 
     @Cancelable
@@ -37,7 +35,6 @@ public class PlayerInteractEvent extends Event {
             this.hit = hit;
         }
 
-        public BlockHitResult getHitVec() { return hit; }
     }
 
     @Cancelable

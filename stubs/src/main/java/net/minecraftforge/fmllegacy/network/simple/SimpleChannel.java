@@ -44,16 +44,16 @@ public class SimpleChannel {
     }
 
     @SuppressWarnings("unchecked")
-    public NetworkEvent.Context receive(FriendlyByteBuf buf, NetworkDirection direction) {
+    public NetworkEvent.Context receive(FriendlyByteBuf buf) {
         Registration<Object> registration = (Registration<Object>) byIndex.get(buf.readInt());
         Object message = registration.decoder().apply(buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, null);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         registration.handler().accept(message, () -> context);
         return context;
     }
 
     public <M> void sendTo(M message, Connection connection, NetworkDirection direction) {
         FriendlyByteBuf buf = encode(message);
-        connection.send(() -> receive(buf, direction));
+        connection.send(() -> receive(buf));
     }
 }

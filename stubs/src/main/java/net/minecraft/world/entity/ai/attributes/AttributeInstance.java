@@ -1,31 +1,16 @@
 // Stand-in for the host (Minecraft): written from the mod's calls, see README.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /** A base value and modifiers by UUID: additions, then multiples of the base, then of the total. */
 public class AttributeInstance {
-    private final Attribute attribute;
-    private double baseValue;
+    private final double baseValue;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    public AttributeInstance(Attribute attribute, double baseValue) {
-        this.attribute = attribute;
-        this.baseValue = baseValue;
-    }
-
-    public Attribute m_22099_() { return attribute; }
-
-    public double m_22115_() { return baseValue; }
-
-    public void m_22100_(double value) { this.baseValue = value; }
-
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-
-    public Collection<AttributeModifier> m_22122_() { return modifiers.values(); }
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
 
     public void m_22120_(UUID id) { modifiers.remove(id); }
 

@@ -15,8 +15,6 @@ public class LookControl {
 
     public void m_148051_(Entity entity) { this.lookAt = entity; }
 
-    public Entity getLookAt() { return lookAt; }
-
     public void m_8128_() {
         if (lookAt == null) return;
         double dx = lookAt.m_20185_() - mob.m_20185_(), dz = lookAt.m_20189_() - mob.m_20189_();

@@ -16,8 +16,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); }
 
-    public List<WrappedGoal> m_148105_() { return goals; }
-
     public void m_25373_() {
         for (WrappedGoal goal : goals) {
             if (goal.m_7620_() && !goal.m_8045_()) stop(goal);

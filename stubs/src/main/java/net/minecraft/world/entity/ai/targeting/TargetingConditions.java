@@ -1,24 +1,19 @@
 // Stand-in for the host (Minecraft): written from the mod's calls, see README.
 package net.minecraft.world.entity.ai.targeting;
 
-import java.util.function.Predicate;
 import net.minecraft.world.entity.LivingEntity;
 
 public class TargetingConditions {
     public static final TargetingConditions f_26872_ = m_148352_();
     private double range = -1;
-    private Predicate<LivingEntity> selector;
 
     public static TargetingConditions m_148352_() { return new TargetingConditions(); }
 
     public TargetingConditions m_26883_(double range) { this.range = range; return this; }
 
-    public TargetingConditions m_26888_(Predicate<LivingEntity> selector) { this.selector = selector; return this; }
-
-    /** A living, attackable target, not allied with the attacker, within range and accepted by the selector. */
+    /** A living, attackable target, not allied with the attacker, within range. */
     public boolean m_26885_(LivingEntity attacker, LivingEntity target) {
         if (attacker == target || !target.m_6084_() || target.m_5833_()) return false;
-        if (selector != null && !selector.test(target)) return false;
         if (attacker != null) {
             if (!attacker.m_6779_(target) || attacker.m_7307_(target)) return false;
             if (range > 0 && attacker.m_20280_(target) > range * range) return false;

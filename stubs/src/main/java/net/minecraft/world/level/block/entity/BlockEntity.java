@@ -7,20 +7,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
-    private final BlockPos pos;
-    private final BlockState state;
 
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        this.pos = pos;
-        this.state = state;
-    }
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; }
 
     public BlockEntityType<?> m_58903_() { return type; }
-
-    public BlockPos m_58899_() { return pos; }
-
-    public BlockState m_58900_() { return state; }
 
     protected void m_183515_(CompoundTag tag) { }
 
