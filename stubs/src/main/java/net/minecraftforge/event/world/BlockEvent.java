@@ -9,15 +9,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    private final Level level;
     private final BlockPos pos;
-    private final BlockState state;
 
-    public BlockEvent(Level level, BlockPos pos, BlockState state) {
-        this.level = level;
-        this.pos = pos;
-        this.state = state;
-    }
+    public BlockEvent(Level level, BlockPos pos, BlockState state) { this.pos = pos; }
 
     public BlockPos getPos() { return pos; }
 

@@ -11,41 +11,24 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends Event {
     private final Player player;
-    private final InteractionHand hand;
     private final BlockPos pos;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
         this.player = player;
-        this.hand = hand;
         this.pos = pos;
     }
 
     public Player getPlayer() { return player; }
 
-    public Player getEntity() { return player; }
-
     public BlockPos getPos() { return pos; }
 
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hit;
-
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
-            super(player, hand, pos);
-            this.hit = hit;
-        }
-
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, hand, pos); }
     }
 
     @Cancelable
     public static class EntityInteract extends PlayerInteractEvent {
-        private final Entity target;
-
-        public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand, target.m_20183_());
-            this.target = target;
-        }
-
-        public Entity getTarget() { return target; }
+        public EntityInteract(Player player, InteractionHand hand, Entity target) { super(player, hand, target.m_20183_()); }
     }
 }
