@@ -32,7 +32,7 @@ import net.minecraftforge.common.util.LazyOptional;
 public abstract class Entity extends CapabilityProvider {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     public Level f_19853_;
-    public double f_19854_, f_19855_, f_19856_;
+    public double f_19855_;
     public int f_19797_;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     protected final SynchedEntityData f_19804_;
@@ -42,7 +42,7 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed, noGravity, silent, invisible, sprinting, shiftKeyDown;
+    private boolean removed, noGravity, silent, sprinting, shiftKeyDown;
     private Component customName;
     private Pose pose = Pose.STANDING;
     private EntityDimensions dimensions;
@@ -112,9 +112,7 @@ public abstract class Entity extends CapabilityProvider {
         m_6034_(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
-        this.f_19854_ = x;
         this.f_19855_ = y;
-        this.f_19856_ = z;
     }
 
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
@@ -159,7 +157,8 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_20225_(boolean silent) { this.silent = silent; }
 
-    public void m_6842_(boolean invisible) { this.invisible = invisible; }
+    /** Only what a renderer would skip; the stand-in draws no markers. */
+    public void m_6842_(boolean invisible) { }
 
     public boolean m_20142_() { return sprinting; }
 
@@ -183,9 +182,7 @@ public abstract class Entity extends CapabilityProvider {
     public void m_8119_() { m_6075_(); }
 
     public void m_6075_() {
-        f_19854_ = m_20185_();
         f_19855_ = m_20186_();
-        f_19856_ = m_20189_();
         f_19797_++;
     }
 

@@ -5,11 +5,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
-    private boolean visualOnly;
-
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
-    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
+    /** A bolt that only shows sets nothing on fire; the stand-in's bolts do nothing either way. */
+    public void m_20874_(boolean visualOnly) { }
 
     @Override protected void m_8097_() { }
 

@@ -12,14 +12,10 @@ import net.minecraft.world.phys.Vec3;
 /** Walks straight to the path's block, a step of speed attribute times modifier per tick. */
 public abstract class PathNavigation {
     protected final Mob f_26494_;
-    protected final Level f_26495_;
     private Path path;
     private double speedModifier;
 
-    protected PathNavigation(Mob mob, Level level) {
-        this.f_26494_ = mob;
-        this.f_26495_ = level;
-    }
+    protected PathNavigation(Mob mob, Level level) { this.f_26494_ = mob; }
 
     public Path m_7864_(BlockPos pos, int accuracy) { return new Path(pos.m_7949_()); }
 
