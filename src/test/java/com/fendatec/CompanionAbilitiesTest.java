@@ -63,25 +63,27 @@ class CompanionAbilitiesTest {
 
     @Test
     void c5_findChestsMarksContainersWithItemsLootOrTheSpecialType() {
-        place(new BlockPos(6, 64, 2), CHEST).items.m_6836_(0, new ItemStack(Items.f_42415_));
-        place(new BlockPos(-4, 65, 9), CHEST).lootTable = "minecraft:chests/simple_dungeon";
-        place(new BlockPos(2, 60, -8), SPECIAL_CHEST);
+        place(new BlockPos(16, 64, 2), CHEST).items.m_6836_(0, new ItemStack(Items.f_42415_));
+        place(new BlockPos(-12, 65, 9), CHEST).lootTable = "minecraft:chests/simple_dungeon";
+        place(new BlockPos(6, 60, -12), SPECIAL_CHEST);
         place(new BlockPos(10, 64, 10), CHEST);
         ItemStack eyes = new ItemStack(Items.f_42417_, 2);
 
         interact(owner, companion, eyes, true);
         world.tick(120);
+        assertDialogues(List.of(ModConfigs.FIND_CHEST_START.get(), ModConfigs.FIND_CHEST_SUCCESS.get()), owner);
+        world.tick(120);
 
         assertEquals(1, eyes.m_41613_());
-        List<BlockPos> marked = world.level.getEntities().stream().filter(e -> e instanceof Shulker shulker && shulker.m_21023_(MobEffects.f_19619_))
+        List<BlockPos> marked = world.level.getEntities().stream().filter(e -> e instanceof Shulker shulker && shulker.m_21023_(MobEffects.f_19619_)
+                && shulker.m_21223_() == shulker.m_21233_())
                 .map(e -> e.m_20183_()).toList();
         assertEquals(3, marked.size());
-        assertTrue(marked.containsAll(List.of(new BlockPos(6, 64, 2), new BlockPos(-4, 65, 9), new BlockPos(2, 60, -8))));
-        assertDialogues(List.of(ModConfigs.FIND_CHEST_START.get(), ModConfigs.FIND_CHEST_SUCCESS.get()), owner);
+        assertTrue(marked.containsAll(List.of(new BlockPos(16, 64, 2), new BlockPos(-12, 65, 9), new BlockPos(6, 60, -12))));
 
         interact(owner, companion, eyes, true);
         assertEquals(1, eyes.m_41613_());
-        assertEquals("Finding chests is ready again in 24 seconds", messages(owner).get(2));
+        assertEquals("Finding chests is ready again in 18 seconds", messages(owner).get(2));
     }
 
     @Test

@@ -101,6 +101,8 @@ class CompanionFightTest {
         assertEquals(14, companion.m_21223_());
         assertEquals(1, companion.m_6844_(EquipmentSlot.FEET).m_41773_());
         assertTrue(companion.m_6844_(EquipmentSlot.HEAD).m_41619_());
+        assertEquals(3, companion.m_21133_(Attributes.f_22284_));
+        assertEquals(0, companion.m_21133_(Attributes.f_22285_));
         companion.m_6469_(new DamageSource(DamageTypes.f_268739_, null), 2);
         assertEquals(1, companion.m_6844_(EquipmentSlot.FEET).m_41773_());
         assertEquals(1, owner.receivedMessages.size());

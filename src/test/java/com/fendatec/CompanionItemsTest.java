@@ -50,7 +50,7 @@ class CompanionItemsTest {
         world.useOn(owner, stack, new BlockPos(3, 63, 4), Direction.UP);
 
         CompanionEntity companion = (CompanionEntity) world.level.getEntities().get(1);
-        assertEquals(new Vec3(3.5, 64.7, 4.5), companion.m_20182_());
+        assertEquals(new Vec3(3.5, 64.2, 4.5), companion.m_20182_());
         assertSame(owner, companion.m_269323_());
         assertEquals(1, stack.m_41613_());
         assertEquals(curios, CuriosApi.getCuriosHelper().getCuriosHandler(companion).resolve().orElseThrow().writeTag());

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fendatec.entity.CompanionEntity;
 import com.fendatec.entity.CompanionState;
-import com.fendatec.entity.goal.CompanionEatToHealGoal;
 
 import java.util.List;
 
@@ -26,6 +25,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
@@ -72,17 +72,17 @@ class CompanionLifeTest {
     @Test
     void c13_retreatsFromItsTargetWhenNearlyDead() {
         companion.inventory.m_6836_(0, new ItemStack(BREAD));
-        companion.m_6034_(0.5, 64, 3.5);
-        companion.m_21153_(4);
+        companion.m_21153_(3);
         TestWorld.Zombie zombie = TestWorld.ZOMBIE.m_20615_(world.level);
         zombie.m_6034_(3.5, 64, 3.5);
+        world.level.m_7967_(zombie);
         companion.m_6710_(zombie);
-        CompanionEatToHealGoal eat = new CompanionEatToHealGoal(companion);
 
-        assertTrue(eat.m_8036_());
-        eat.m_8056_();
-        assertEquals(new BlockPos(-10, 64, 3), companion.m_21573_().m_26570_().m_77406_());
+        world.tick(31);
+        assertEquals(new Vec3(-9.5, 64, 3.5), companion.m_20182_());
         assertTrue(companion.m_21206_().m_150930_(BREAD) && companion.m_6117_());
+        for (int tick = 0; tick < 5 && companion.m_6117_(); tick++) world.tick(1);
+        assertEquals(3 + (5 + 5 * 0.6F * 2) * 0.75F, companion.m_21223_(), 1e-4);
     }
 
     @Test

@@ -175,6 +175,8 @@ public class CompanionEntity extends PathfinderMob implements MenuProvider, Owna
                     }
                 }
             }
+            // A piece that broke above is gone, so its armor and toughness are rebuilt.
+            this.updateArmorAttributes();
         }
 
         return true;
@@ -546,8 +548,8 @@ public class CompanionEntity extends PathfinderMob implements MenuProvider, Owna
         this.f_21345_.m_25352_(1, new FloatGoal(this));
         this.f_21345_.m_25352_(1, new CompanionSitGoal(this));
         this.f_21345_.m_25352_(3, new CompanionFindChestGoal(this));
+        this.f_21345_.m_25352_(3, new CompanionEatToHealGoal(this));
         this.f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.2D, true));
-        this.f_21345_.m_25352_(5, new CompanionEatToHealGoal(this));
         this.f_21345_.m_25352_(6, new FollowCompanionOwnerGoal(this, 1.0D, 10.0F, 2.0F));
         this.f_21345_.m_25352_(6, new CompanionPatrolGoal(this, 0.8D, 10));
         this.f_21345_.m_25352_(7, new CompanionLookAtTargetGoal(this));

@@ -42,7 +42,7 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed, noGravity, silent, sprinting, shiftKeyDown;
+    private boolean removed, noGravity, silent, invisible, sprinting, shiftKeyDown;
     private Component customName;
     private Pose pose = Pose.STANDING;
     private EntityDimensions dimensions;
@@ -157,8 +157,9 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_20225_(boolean silent) { this.silent = silent; }
 
-    /** Only what a renderer would skip; the stand-in draws no markers. */
-    public void m_6842_(boolean invisible) { }
+    public boolean m_20145_() { return invisible; }
+
+    public void m_6842_(boolean invisible) { this.invisible = invisible; }
 
     public boolean m_20142_() { return sprinting; }
 

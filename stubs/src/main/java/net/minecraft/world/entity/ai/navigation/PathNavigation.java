@@ -39,7 +39,7 @@ public abstract class PathNavigation {
 
     public void m_7638_() {
         if (m_26571_()) return;
-        Vec3 goal = Vec3.m_82512_(path.m_77406_());
+        Vec3 goal = Vec3.m_82539_(path.m_77406_());
         Vec3 offset = goal.m_82546_(f_26494_.m_20182_());
         double step = f_26494_.m_21133_(Attributes.f_22279_) * speedModifier;
         if (offset.m_82553_() <= step) {

@@ -11,12 +11,13 @@ public class TargetingConditions {
 
     public TargetingConditions m_26883_(double range) { this.range = range; return this; }
 
-    /** A living, attackable target, not allied with the attacker, within range. */
+    /** A living, attackable target, not allied with the attacker, within range; an invisible one only within 2 blocks. */
     public boolean m_26885_(LivingEntity attacker, LivingEntity target) {
         if (attacker == target || !target.m_6084_() || target.m_5833_()) return false;
         if (attacker != null) {
             if (!attacker.m_6779_(target) || attacker.m_7307_(target)) return false;
             if (range > 0 && attacker.m_20280_(target) > range * range) return false;
+            if (target.m_20145_() && attacker.m_20280_(target) > 2 * 2) return false;
         }
         return true;
     }
