@@ -52,7 +52,7 @@ public class SoulFactorEvent {
     private static void applyEffect(Player player, int soulFactor, MobEffectCategory category) {
         List<MobEffect> effects = ForgeRegistries.MOB_EFFECTS.getValues().stream()
                 .filter(effect -> effect.m_19483_() == category).toList();
-        if (player == null || effects.isEmpty()) return;
+        if (effects.isEmpty()) return;
         float percent = SoulFactorUtils.getPercent(soulFactor);
         int duration = (int) (Config.MAX_EFFECT_DURATION.get() * percent);
         int amplifier = (int) (Config.MAX_EFFECT_AMPLIFICATOR.get() * percent);
