@@ -26,31 +26,22 @@ class CompanionFightTest {
     private final ServerPlayer owner = world.player("Alex", 0.5, 0.5);
     private final CompanionEntity companion = world.companion(owner, 0, 3);
 
-    private TestWorld.Zombie zombie(double x, double z) {
-        TestWorld.Zombie zombie = TestWorld.ZOMBIE.m_20615_(world.level);
-        zombie.m_6034_(x, 64, z);
-        world.level.m_7967_(zombie);
-        return zombie;
-    }
-
     @Test
     void c11_targetsWhoHurtItOrItsOwnerAndWhomTheOwnerHurt() {
         world.tick(2);
-        TestWorld.Zombie biter = zombie(30.5, 30.5);
+        TestWorld.Zombie biter = world.spawn(TestWorld.ZOMBIE, 30.5, 30.5);
         companion.m_6469_(DamageSource.m_19370_(biter), 1);
         world.tick(1);
         assertSame(biter, companion.m_5448_());
 
         companion.m_6710_(null);
-        TestWorld.Zombie stalker = zombie(-30.5, 30.5);
+        TestWorld.Zombie stalker = world.spawn(TestWorld.ZOMBIE, -30.5, 30.5);
         owner.m_6469_(DamageSource.m_19370_(stalker), 1);
         world.tick(1);
         assertSame(stalker, companion.m_5448_());
 
         companion.m_6710_(null);
-        TestWorld.Cow cow = TestWorld.COW.m_20615_(world.level);
-        cow.m_6034_(-30.5, 64, -30.5);
-        world.level.m_7967_(cow);
+        TestWorld.Cow cow = world.spawn(TestWorld.COW, -30.5, -30.5);
         owner.m_5706_(cow);
         world.tick(1);
         assertSame(cow, companion.m_5448_());
@@ -69,7 +60,7 @@ class CompanionFightTest {
 
     @Test
     void c11_sprintsToAFarMonsterAndHitsItInMelee() {
-        TestWorld.Zombie zombie = zombie(0.5, 15.5);
+        TestWorld.Zombie zombie = world.spawn(TestWorld.ZOMBIE, 0.5, 15.5);
         world.tick(1);
         assertSame(zombie, companion.m_5448_());
         world.tick(1);
@@ -112,7 +103,7 @@ class CompanionFightTest {
 
     @Test
     void c11_canAttackEntityRules() {
-        TestWorld.Zombie zombie = zombie(5, 5);
+        TestWorld.Zombie zombie = world.spawn(TestWorld.ZOMBIE, 5, 5);
         CompanionEntity stray = ModEntities.COMPANION.get().m_20615_(world.level);
         world.level.m_7967_(stray);
         assertTrue(CompanionEntity.canAttackEntity(stray, zombie));

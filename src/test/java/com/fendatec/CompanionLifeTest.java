@@ -73,9 +73,7 @@ class CompanionLifeTest {
     void c13_retreatsFromItsTargetWhenNearlyDead() {
         companion.inventory.m_6836_(0, new ItemStack(BREAD));
         companion.m_21153_(3);
-        TestWorld.Zombie zombie = TestWorld.ZOMBIE.m_20615_(world.level);
-        zombie.m_6034_(3.5, 64, 3.5);
-        world.level.m_7967_(zombie);
+        TestWorld.Zombie zombie = world.spawn(TestWorld.ZOMBIE, 3.5, 3.5);
         companion.m_6710_(zombie);
 
         world.tick(31);

@@ -64,6 +64,14 @@ public class TestWorld {
         return player;
     }
 
+    /** A new entity of the type standing on the floor at x, z. */
+    public <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        T entity = type.m_20615_(level);
+        entity.m_6034_(x, 64, z);
+        level.m_7967_(entity);
+        return entity;
+    }
+
     /** A companion spawned by the owner with the mod's spawn item on the floor block below x, z. */
     public CompanionEntity companion(ServerPlayer owner, int x, int z) {
         useOn(owner, new ItemStack(ModItems.COMPANION_SPAWN_ITEM.get()), new BlockPos(x, 63, z), Direction.UP);

@@ -101,9 +101,7 @@ class TreeSanTest {
         ItemEntity far = new ItemEntity(world.level, 12.5, 64, 20.5, new ItemStack(SEEDS, 1));
         world.level.m_7967_(seeds);
         world.level.m_7967_(far);
-        TestWorld.Zombie zombie = TestWorld.ZOMBIE.m_20615_(world.level);
-        zombie.m_6034_(14.5, 64, 4.5);
-        world.level.m_7967_(zombie);
+        TestWorld.Zombie zombie = world.spawn(TestWorld.ZOMBIE, 14.5, 4.5);
         spirit(950, 12.5, 66, 0.5).m_20242_(true);
 
         world.tick(400);
@@ -123,9 +121,7 @@ class TreeSanTest {
 
     @Test
     void t7_angryPhasesBreakHurtAndCallLightning() {
-        TestWorld.Cow cow = TestWorld.COW.m_20615_(world.level);
-        cow.m_6034_(14.5, 64, 2.5);
-        world.level.m_7967_(cow);
+        TestWorld.Cow cow = world.spawn(TestWorld.COW, 14.5, 2.5);
         owner.m_6034_(-15.5, 64, 0.5);
         owner.m_20260_(true);
         spirit(-950, 12.5, 66, 0.5);
