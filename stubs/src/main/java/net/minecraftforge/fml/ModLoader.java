@@ -36,16 +36,11 @@ import net.minecraftforge.registries.RegisterEvent;
 public class ModLoader {
     private static final List<Class<?>> SCANNED = new ArrayList<>();
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
-    private static final Map<String, Object> MODS = new LinkedHashMap<>();
     private static Dist dist;
 
     public static List<Class<?>> scannedClasses() { return SCANNED; }
 
     public static IEventBus modEventBus(String modId) { return MOD_BUSES.get(modId); }
-
-    public static Object mod(String modId) { return MODS.get(modId); }
-
-    public static Dist dist() { return dist; }
 
     /** Loads every mod on the class path once; later calls return at once. */
     public static synchronized void load(Dist side) {
@@ -65,7 +60,7 @@ public class ModLoader {
             FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(MOD_BUSES.get(id)));
             ModLoadingContext.get().activeModId = id;
             try {
-                MODS.put(id, type.getDeclaredConstructor().newInstance());
+                type.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot construct mod " + id, e.getCause() != null ? e.getCause() : e);
             }

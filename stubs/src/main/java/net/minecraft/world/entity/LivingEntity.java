@@ -114,7 +114,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void m_8095_() {
-        if (!f_20935_.m_41619_() && m_6117_()) {
+        if (m_6117_()) {
             ItemStack rest = f_20935_.m_41720_().m_5922_(f_20935_, f_19853_, this);
             m_21008_(usedHand, rest);
             m_5810_();
