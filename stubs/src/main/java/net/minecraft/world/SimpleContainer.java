@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft): written from the mod's calls, see README.
 package net.minecraft.world;
 
+import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -53,20 +54,25 @@ public class SimpleContainer implements Container {
     /** Merges into like stacks, then fills empty slots; returns what did not fit. */
     public ItemStack m_19173_(ItemStack stack) {
         ItemStack rest = stack.m_41777_();
-        for (ItemStack slot : items) {
-            if (rest.m_41619_()) break;
-            if (!slot.m_41619_() && ItemStack.m_150942_(slot, rest)) {
-                int moved = Math.min(rest.m_41613_(), slot.m_41741_() - slot.m_41613_());
-                slot.m_41769_(moved);
-                rest.m_41774_(moved);
-            }
-        }
-        for (int i = 0; i < items.size() && !rest.m_41619_(); i++) {
-            if (items.get(i).m_41619_()) {
-                items.set(i, rest.m_41620_(Math.min(rest.m_41613_(), rest.m_41741_())));
-            }
-        }
+        moveInto(items, rest);
         return rest.m_41619_() ? ItemStack.f_41583_ : rest;
+    }
+
+    /** Moves as much of the stack as fits into the slots, like stacks first, then empty ones; the stack keeps the rest. */
+    public static void moveInto(List<ItemStack> slots, ItemStack stack) {
+        for (ItemStack slot : slots) {
+            if (stack.m_41619_()) return;
+            if (!slot.m_41619_() && ItemStack.m_150942_(slot, stack)) {
+                int moved = Math.min(stack.m_41613_(), slot.m_41741_() - slot.m_41613_());
+                slot.m_41769_(moved);
+                stack.m_41774_(moved);
+            }
+        }
+        for (int i = 0; i < slots.size() && !stack.m_41619_(); i++) {
+            if (slots.get(i).m_41619_()) {
+                slots.set(i, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_())));
+            }
+        }
     }
 
     /** Non-empty stacks in slot order; loading adds them back one by one. */

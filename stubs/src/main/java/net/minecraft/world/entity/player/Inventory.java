@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
 /** 36 main slots (0-8 the hotbar), 4 armor slots and the off hand, in that container order. */
@@ -24,17 +25,7 @@ public class Inventory implements Container {
 
     /** Merges into like stacks, then takes free slots; true when the whole stack went in. */
     public boolean m_36054_(ItemStack stack) {
-        for (ItemStack slot : f_35974_) {
-            if (!slot.m_41619_() && ItemStack.m_150942_(slot, stack) && slot.m_41613_() < slot.m_41741_()) {
-                int moved = Math.min(stack.m_41613_(), slot.m_41741_() - slot.m_41613_());
-                slot.m_41769_(moved);
-                stack.m_41774_(moved);
-            }
-        }
-        int free;
-        while (!stack.m_41619_() && (free = m_36062_()) >= 0) {
-            f_35974_.set(free, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_())));
-        }
+        SimpleContainer.moveInto(f_35974_, stack);
         return stack.m_41619_();
     }
 
