@@ -8,6 +8,7 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 /** Targets whoever last hurt the mob, once for each new hit. */
 public class HurtByTargetGoal extends TargetGoal {
+    private static final TargetingConditions HURT_BY = TargetingConditions.m_148352_().ignoreInvisibility();
     private int timestamp;
 
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
@@ -17,7 +18,7 @@ public class HurtByTargetGoal extends TargetGoal {
 
     @Override public boolean m_8036_() {
         LivingEntity attacker = f_26135_.m_21188_();
-        return f_26135_.m_21213_() != timestamp && m_26150_(attacker, TargetingConditions.f_26872_);
+        return f_26135_.m_21213_() != timestamp && m_26150_(attacker, HURT_BY);
     }
 
     @Override public void m_8056_() {
