@@ -34,9 +34,6 @@ public class CompanionEatToHealGoal extends Goal {
         }
 
         if (companion.m_5448_() != null) return false;
-        // Refuses below or at 20% of the second value: with 20 it will not start at 4 or less;
-        // with the next check, it starts only strictly between that floor and the full value.
-        if (companion.m_21223_() <= companion.m_21233_() * 0.2F) return false;
         if (companion.m_21223_() >= companion.m_21233_() || companion.m_6117_()) return false;
 
         foodSlot = findFoodSlot();

@@ -399,8 +399,9 @@ public class CompanionEntity extends PathfinderMob implements MenuProvider {
                         this.m_5634_(finalHealAmount);
                     }
 
+                    // What is left stays in the hand; the eating goal puts it back into the inventory.
                     ItemStack leftover = foodInHand.m_41720_().m_5922_(foodInHand, m_9236_(), this);
-                    if (!leftover.m_41619_()) this.inventory.m_19173_(leftover);
+                    this.m_8061_(EquipmentSlot.MAINHAND, leftover);
                 }
             }
         }
@@ -462,6 +463,8 @@ public class CompanionEntity extends PathfinderMob implements MenuProvider {
                     }
                 }
             }
+            // A piece that broke above is gone, so its armor and toughness are rebuilt.
+            this.updateArmorAttributes();
         }
         return true;
     }

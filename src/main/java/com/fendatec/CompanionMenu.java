@@ -215,13 +215,13 @@ public class CompanionMenu extends AbstractContainerMenu {
             };
         }
         @NotNull @Override public ItemStack m_7407_(int pSlot, int pAmount) {
-            ItemStack stack = m_8020_(pSlot);
+            ItemStack stack = m_8020_(pSlot).m_41620_(pAmount);
             if (!stack.m_41619_()) {
-                m_6836_(pSlot, ItemStack.f_41583_);
+                m_6836_(pSlot, m_8020_(pSlot));
             }
             return stack;
         }
-        @NotNull @Override public ItemStack m_8016_(int pSlot) { return m_7407_(pSlot, 1); }
+        @NotNull @Override public ItemStack m_8016_(int pSlot) { return m_7407_(pSlot, m_8020_(pSlot).m_41613_()); }
         @Override public void m_6836_(int pSlot, @NotNull ItemStack pStack) {
             switch (pSlot) {
                 case HEAD_SLOT_IDX -> companion.m_8061_(EquipmentSlot.HEAD, pStack);

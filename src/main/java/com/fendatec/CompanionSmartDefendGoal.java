@@ -48,7 +48,7 @@ public class CompanionSmartDefendGoal extends Goal {
     @Override
     public boolean m_8045_() {
         return this.companion.m_21223_() < this.companion.m_21233_() * 0.5F && this.target != null && this.target.m_6084_()
-                && findFoodSlot() != -1;
+                && (this.isEating || findFoodSlot() != -1);
     }
     
     @Override
@@ -63,8 +63,8 @@ public class CompanionSmartDefendGoal extends Goal {
         this.target = null;
         this.companion.m_21573_().m_26573_();
 
-        // Restoring the hand happens only while isEating is still set. The tick clears it once the
-        // m_6117_ check turns false.
+        // Restoring the hand here happens only while isEating is still set; the tick restores it
+        // itself once the m_6117_ check turns false.
         if (this.isEating) {
             if (this.companion.m_6117_()) {
                 this.companion.m_5810_();
@@ -103,6 +103,11 @@ public class CompanionSmartDefendGoal extends Goal {
 
         if (this.isEating && !this.companion.m_6117_()) {
             this.isEating = false;
+            ItemStack leftover = this.companion.m_21205_().m_41777_();
+            this.companion.m_8061_(EquipmentSlot.MAINHAND, this.originalMainHand);
+            if (!leftover.m_41619_()) {
+                companion.inventory.m_19173_(leftover);
+            }
         }
     }
 

@@ -100,10 +100,11 @@ public class SealedCompanionDiamondItem extends Item {
             }
 
             // When f_35937_ is set, the sealed item is neither consumed nor exchanged; otherwise
-            // one is removed and an Items.f_42415_ stack is given back.
+            // one is removed and an Items.f_42415_ stack is given back, or dropped when it does not fit.
             if (!player.m_150110_().f_35937_) {
                 itemStack.m_41774_(1);
-                player.m_150109_().m_36054_(new ItemStack(Items.f_42415_));
+                ItemStack diamond = new ItemStack(Items.f_42415_);
+                if (!player.m_150109_().m_36054_(diamond)) player.m_36176_(diamond, false);
             }
             return InteractionResult.SUCCESS;
         }

@@ -66,7 +66,7 @@ class CompanionLifeTest {
         assertTrue(companion.inventory.m_8020_(1).m_41619_() && companion.inventory.m_8020_(2).m_41619_());
         ItemStack offHand = companion.m_21206_();
         assertTrue(offHand.m_150930_(Items.f_42398_) && !offHand.m_41782_());
-        assertEquals(List.of("<Companion> hungry"), messages(owner));
+        assertEquals(List.of("<Companion> hungry", "<Companion> hungry"), messages(owner));
     }
 
     @Test
@@ -81,6 +81,19 @@ class CompanionLifeTest {
         assertTrue(companion.m_21206_().m_150930_(BREAD) && companion.m_6117_());
         for (int tick = 0; tick < 5 && companion.m_6117_(); tick++) world.tick(1);
         assertEquals(3 + (5 + 5 * 0.6F * 2) * 0.75F, companion.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void c13_keepsTheOffHandItemWhenTheInventoryHasNoRoomForIt() {
+        companion.inventory.m_6836_(0, new ItemStack(BREAD));
+        for (int slot = 1; slot < 14; slot++) companion.inventory.m_6836_(slot, new ItemStack(Items.f_42747_));
+        companion.inventory.m_6836_(14, new ItemStack(Items.f_42398_, 5));
+        companion.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42398_, 10));
+        companion.m_21153_(5);
+
+        world.tick(40);
+        assertEquals(10, companion.m_21206_().m_41613_());
+        assertEquals(5, companion.inventory.m_8020_(14).m_41613_());
     }
 
     @Test

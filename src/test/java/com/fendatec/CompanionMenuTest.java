@@ -77,5 +77,10 @@ class CompanionMenuTest {
         assertTrue(companion.m_6844_(EquipmentSlot.HEAD).m_41619_());
         assertTrue(owner.m_150109_().f_35974_.get(8).m_150930_(HELMET));
         assertEquals(ItemStack.f_41583_, menu.m_7648_(owner, 5));
+
+        // Taking half of a hand stack leaves the other half in the hand.
+        companion.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42398_, 10));
+        assertEquals(5, menu.m_38853_(4).f_40218_.m_7407_(4, 5).m_41613_());
+        assertEquals(5, companion.m_6844_(EquipmentSlot.MAINHAND).m_41613_());
     }
 }

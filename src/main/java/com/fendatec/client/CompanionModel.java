@@ -9,6 +9,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ShieldItem;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,8 +19,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public class CompanionModel extends HumanoidModel<CompanionEntity> {
 
-    // Tracks the animation progress from walking to a full sprint.
-    private float sprintProgress = 0.0F;
+    // Tracks each companion's animation progress from walking to a full sprint, since one model
+    // poses them all.
+    private final Map<CompanionEntity, Float> sprintProgress = new WeakHashMap<>();
 
     public CompanionModel(ModelPart root) {
         super(root);
@@ -33,8 +37,9 @@ public class CompanionModel extends HumanoidModel<CompanionEntity> {
         float targetSprintProgress = entity.m_20142_() ? 1.0F : 0.0F;
         // Moves 10% of the remaining distance per call: from 0 toward 1 it goes 0.1, 0.19, 0.271,
         // so it never exactly reaches the target and the 0.01 thresholds treat near-zero as off.
-        // The easing speed follows how often this method is called.
-        this.sprintProgress = Mth.m_14179_(0.1F, this.sprintProgress, targetSprintProgress);
+        // The easing speed follows how often this method is called for that companion.
+        float sprintProgress = Mth.m_14179_(0.1F, this.getSprintProgress(entity), targetSprintProgress);
+        this.sprintProgress.put(entity, sprintProgress);
 
         // The base pose is computed first so the overrides below replace or scale it rather than
         // being overwritten.
@@ -101,7 +106,7 @@ public class CompanionModel extends HumanoidModel<CompanionEntity> {
     /**
      * The renderer reads this to scale its lean; the value lags behind the actual sprint state.
      */
-    public float getSprintProgress() {
-        return this.sprintProgress;
+    public float getSprintProgress(CompanionEntity entity) {
+        return this.sprintProgress.getOrDefault(entity, 0.0F);
     }
 }

@@ -94,14 +94,20 @@ class ClientLookTest {
         // Sprinting: the progress eases by a tenth of the rest per pose, and the body leans 25 degrees times it.
         companion.setCompanionState(CompanionState.FOLLOW);
         companion.m_6858_(true);
+        // One model poses every companion, so a standing one between the poses keeps its own progress.
+        CompanionEntity idle = world.companion(steve, 2, 3);
         model.m_6973_(companion, 0, 0, 0, 0, 0);
-        assertEquals(0.1F, model.getSprintProgress(), 1e-6F);
+        assertEquals(0.1F, model.getSprintProgress(companion), 1e-6F);
+        model.m_6973_(idle, 0, 0, 0, 0, 0);
         model.m_6973_(companion, 0, 0, 0, 0, 0);
-        assertEquals(0.19F, model.getSprintProgress(), 1e-6F);
+        assertEquals(0.19F, model.getSprintProgress(companion), 1e-6F);
         PoseStack leaning = new PoseStack();
         renderer.m_7523_(companion, leaning, 0, 0, 0);
         Vector3f up = leaning.m_85850_().m_252922_().transformDirection(new Vector3f(0, 1, 0));
         assertEquals(25 * 0.19, Math.toDegrees(Math.acos(up.y)), 1e-3);
+        PoseStack upright = new PoseStack();
+        renderer.m_7523_(idle, upright, 0, 0, 0);
+        assertEquals(1, upright.m_85850_().m_252922_().transformDirection(new Vector3f(0, 1, 0)).y, 1e-6);
     }
 
     @Test

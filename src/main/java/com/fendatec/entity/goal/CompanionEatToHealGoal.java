@@ -39,6 +39,8 @@ public class CompanionEatToHealGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
+        // m_8037_ only runs while the goal is active, so the cooldown also counts down here.
+        if (this.dialogueCooldown > 0) this.dialogueCooldown--;
         if (companion.m_21223_() >= companion.m_21233_() || companion.m_6117_()) return false;
 
         // 生命值低于30%时，无视攻击状态，优先进食
@@ -61,9 +63,10 @@ public class CompanionEatToHealGoal extends Goal {
         }
 
         // 确保原副手物品在背包中有地方存放
-        ItemStack offHandItem = companion.m_21206_();
+        ItemStack offHandItem = companion.m_21206_().m_41777_();
         // Requires room for the current off-hand stack, because m_8056_ moves it into the
-        // inventory before equipping the food.
+        // inventory, tagged, before equipping the food.
+        if (!offHandItem.m_41619_()) offHandItem.m_41784_().m_128379_(HELD_OFFHAND_ITEM_TAG, true);
         return offHandItem.m_41619_() || companion.inventory.m_19183_(offHandItem);
     }
 

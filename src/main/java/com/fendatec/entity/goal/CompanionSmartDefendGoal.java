@@ -48,8 +48,10 @@ public class CompanionSmartDefendGoal extends Goal {
         }
 
         // Check the held item before making decisions
-        ItemStack mainHandItem = companion.getMainHandItem();
+        ItemStack mainHandItem = companion.getMainHandItem().copy();
         if (!mainHandItem.isEmpty()) {
+            // It is stored tagged, so it only merges with tagged stacks
+            mainHandItem.getOrCreateTag().putBoolean(HELD_ITEM_TAG, true);
             // If the held item can't be stored in our inventory, we can't switch to food
             if (!companion.inventory.canAddItem(mainHandItem)) {
                 // startEatingProcess moves the held item into the inventory, so the goal is
@@ -65,10 +67,11 @@ public class CompanionSmartDefendGoal extends Goal {
     @Override
     public boolean canContinueToUse() {
         // Hysteresis against canUse: with max health 20 the goal starts at 4 or below and keeps
-        // running until health reaches 10, as long as the target lives and food remains.
+        // running until health reaches 10, as long as the target lives and food remains or is
+        // being eaten.
         return companion.getHealth() < companion.getMaxHealth() * 0.5f &&
                 target != null && target.isAlive() &&
-                findFoodSlot() != -1;
+                (isEating || findFoodSlot() != -1);
     }
 
     @Override
@@ -93,11 +96,11 @@ public class CompanionSmartDefendGoal extends Goal {
             companion.stopUsingItem();
         }
 
-        // Clear main hand
-        companion.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        // Clear main hand, once eating began; before that it still holds the companion's own item
+        if (foodSlot != -1) companion.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
 
         // Put the item back in inventory
-        if (!leftover.isEmpty()) {
+        if (foodSlot != -1 && !leftover.isEmpty()) {
             companion.inventory.addItem(leftover);
         }
 
