@@ -9,6 +9,7 @@ import com.fendatec.capabilities.SoulFactorCap;
 import com.fendatec.entity.TreeSanEntity;
 import com.fendatec.registry.EntityTypeRegistry;
 import com.fendatec.utils.PhaseUtils;
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -63,7 +64,7 @@ class TreeSanTest {
         owner.m_21008_(InteractionHand.MAIN_HAND, healer);
         spirit.m_7111_(owner, Vec3.f_82478_, InteractionHand.MAIN_HAND);
         world.tick(1);
-        assertEquals(new Vec3(12.5 + Math.cos(Math.toRadians(0) - 180), 65.5, 0.5 + Math.sin(Math.toRadians(0) - 180)), spirit.m_20182_());
+        assertEquals(new Vec3(12.5 + Math.cos(Math.toRadians(0 - 180)), 65.5, 0.5 + Math.sin(Math.toRadians(0 - 180))), spirit.m_20182_());
         assertFalse(spirit.m_6469_(DamageSource.m_19344_(owner), 5));
         assertFalse(spirit.m_6469_(DamageSource.m_19370_(TestWorld.ZOMBIE.m_20615_(world.level)), 50));
         assertEquals(1, spirit.m_21223_());
@@ -87,6 +88,19 @@ class TreeSanTest {
         assertSame(owner, loaded.getPlayer());
         assertEquals(-700, loaded.getSoulfactor());
         assertEquals(spirit.getSizePercent(), loaded.getSizePercent(), 0.002);
+    }
+
+    @Test
+    void t6_aZeroFactorAndAReturningOwner() {
+        TreeSanEntity spirit = spirit(0, 12.5, 66, 0.5);
+        world.tick(150);
+        assertEquals(0.0001F, spirit.getSizePercent(), 1e-6);
+
+        owner.m_146870_();
+        ServerPlayer back = new ServerPlayer(world.server, world.level, new GameProfile(owner.m_20148_(), "Alex"));
+        world.level.m_7967_(back);
+        world.tick(2);
+        assertSame(back, spirit.getPlayer());
     }
 
     @Test
@@ -120,6 +134,35 @@ class TreeSanTest {
     }
 
     @Test
+    void t7_seedsArePlantedOnlyOnEmptyFarmlandOneEach() {
+        for (int x = 0; x <= 24; x++) {
+            for (int z = -12; z <= 12; z++) {
+                world.level.m_46597_(new BlockPos(x, 63, z), FARMLAND.m_49966_());
+                if (x % 2 == 0) world.level.m_46597_(new BlockPos(x, 64, z), WHEAT.m_49966_().m_61124_(CropBlock.f_52244_, 3));
+            }
+        }
+        ItemEntity a = new ItemEntity(world.level, 12.5, 64, 1.5, new ItemStack(SEEDS, 64));
+        ItemEntity b = new ItemEntity(world.level, 12.5, 64, -0.5, new ItemStack(SEEDS, 64));
+        world.level.m_7967_(a);
+        world.level.m_7967_(b);
+        spirit(700, 12.5, 66, 0.5);
+
+        world.tick(100);
+
+        int planted = 0, reset = 0;
+        for (int x = 0; x <= 24; x++) {
+            for (int z = -12; z <= 12; z++) {
+                BlockState crop = world.level.m_8055_(new BlockPos(x, 64, z));
+                if (crop.m_60734_() == WHEAT && x % 2 != 0) planted++;
+                if (crop.m_60734_() == WHEAT && x % 2 == 0 && crop.m_61143_(CropBlock.f_52244_) < 3) reset++;
+            }
+        }
+        assertTrue(planted > 0);
+        assertEquals(planted, 128 - a.m_32055_().m_41613_() - b.m_32055_().m_41613_());
+        assertEquals(0, reset);
+    }
+
+    @Test
     void t7_angryPhasesBreakHurtAndCallLightning() {
         TestWorld.Cow cow = world.spawn(TestWorld.COW, 14.5, 2.5);
         owner.m_6034_(-15.5, 64, 0.5);
@@ -137,5 +180,14 @@ class TreeSanTest {
         assertTrue(holes > 0);
         assertTrue(cow.m_21223_() < 20 || !cow.m_6084_());
         assertTrue(world.level.getEntities().stream().anyMatch(e -> e instanceof LightningBolt));
+    }
+
+    @Test
+    void t7_anAngrySpiritItsOwnerLeftSparesItself() {
+        TreeSanEntity spirit = spirit(-950, 12.5, 66, 0.5);
+        world.tick(100);
+        owner.m_146870_();
+        world.tick(1200);
+        assertEquals(20, spirit.m_21223_());
     }
 }

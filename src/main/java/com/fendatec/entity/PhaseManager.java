@@ -126,10 +126,10 @@ public class PhaseManager {
             state = level.m_8055_(pos.m_7495_());
             if(state.isFertile(level, pos.m_7495_())){
                for(ItemEntity entity : level.m_45976_(ItemEntity.class, box)){
-                   // Only block items whose block is a CropBlock are planted, and each planting
-                   // takes one item from the stack.
+                   // Only block items whose block is a CropBlock are planted, and only on an empty
+                   // spot, so one planting takes one item from one stack.
                    if(entity.m_32055_().m_41720_() instanceof ItemNameBlockItem plant)
-                       if(plant.m_40614_() instanceof CropBlock){
+                       if(plant.m_40614_() instanceof CropBlock && level.m_46859_(pos)){
                            level.m_7731_(pos, plant.m_40614_().m_49966_(), 3);
                            entity.m_32055_().m_41774_(1);
                        }
@@ -194,8 +194,9 @@ public class PhaseManager {
         AABB box = new AABB(treesan.m_20185_() - treesan.getRadiusPercent(), treesan.m_20186_() - treesan.getRadiusPercent(), treesan.m_20189_() - treesan.getRadiusPercent(),
                 treesan.m_20185_() + treesan.getRadiusPercent(), treesan.m_20186_() + treesan.getRadiusPercent(), treesan.m_20189_() + treesan.getRadiusPercent());
 
-        // Any LivingEntity in the cube can be picked, players included.
+        // Any LivingEntity in the cube but the treesan itself can be picked, players included.
         List<LivingEntity> entities = level.m_45976_(LivingEntity.class, box);
+        entities.remove(treesan);
         if(entities.size() == 0)
             return;
 

@@ -91,7 +91,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
         // Writes only when f_46443_ is false. Otherwise the call does nothing.
         if (!this.f_19853_.f_46443_) {
             //Prevents Crashing
-            if(size == 0) size = 0.1f;
+            if(size == 0) size = 0.0001f;
             this.m_20088_().m_135381_(SIZE_PERCENT, size);
             this.m_6210_();
         }
@@ -155,7 +155,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
             // Follow the owner's shoulder while riding
             if (isRiding && !player.m_6047_()) {
                 Vec2 vec = player.m_20155_();
-                double angle = Math.toRadians(vec.f_82471_) - 180;
+                double angle = Math.toRadians(vec.f_82471_ - 180);
                 // Unit offset puts the companion one block out horizontally and 1.5 blocks above
                 // the player.
                 double x = Math.cos(angle);
@@ -175,8 +175,9 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
     }
 
     public boolean hasOwner(){
-        // Owning means a resolved Player, not just a stored UUID.
-        return this.player == null ? false : true;
+        // Owning means a resolved Player still in the level, not just a stored UUID. A removed one
+        // (the owner respawned or left) is looked up again by UUID.
+        return this.player == null || this.player.m_213877_() ? false : true;
     }
 
     public Player getPlayer(){
@@ -259,7 +260,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
         this.isRiding = tag.m_128471_("isRiding");
         // Soulfactor is overwritten from the owner's capability once the player resolves.
         this.soulfactor = tag.m_128451_("soulfactor");
-        // A missing key reads as 0 and becomes 0.1.
+        // A missing key reads as 0 and becomes 0.0001.
         setSizePercent(tag.m_128457_("sizepercent"));
         super.m_20258_(tag);
     }
