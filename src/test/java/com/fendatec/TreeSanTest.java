@@ -91,10 +91,12 @@ class TreeSanTest {
     }
 
     @Test
-    void t6_aZeroFactorAndAReturningOwner() {
+    void t6_aZeroFactorAnExactlyLethalHitAndAReturningOwner() {
         TreeSanEntity spirit = spirit(0, 12.5, 66, 0.5);
         world.tick(150);
         assertEquals(0.0001F, spirit.getSizePercent(), 1e-6);
+        assertFalse(spirit.m_6469_(DamageSource.m_19370_(TestWorld.ZOMBIE.m_20615_(world.level)), 20));
+        assertEquals(1, spirit.m_21223_());
 
         owner.m_146870_();
         ServerPlayer back = new ServerPlayer(world.server, world.level, new GameProfile(owner.m_20148_(), "Alex"));
@@ -180,6 +182,8 @@ class TreeSanTest {
         assertTrue(holes > 0);
         assertTrue(cow.m_21223_() < 20 || !cow.m_6084_());
         assertTrue(world.level.getEntities().stream().anyMatch(e -> e instanceof LightningBolt));
+        assertTrue(world.level.getEntities().stream().filter(e -> e instanceof LightningBolt)
+                .allMatch(e -> Math.abs(e.m_20185_() - 12.5) <= 15 && Math.abs(e.m_20189_() - 0.5) <= 15));
     }
 
     @Test

@@ -219,10 +219,10 @@ public class PhaseManager {
             return;
 
         for(int i=0 ; i<10 ; i++){
-            // Spread is Config.RADIUS scaled by getRadiusPercent. RADIUS 15 at 0.5 gives offsets
-            // from -7.5 to 7.
-            double x = treesan.m_20185_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * treesan.getRadiusPercent();
-            double z = treesan.m_20189_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * treesan.getRadiusPercent();
+            // Spread is Config.RADIUS scaled by the soul factor percent. RADIUS 15 at 0.5 gives
+            // offsets from -7.5 to 7.
+            double x = treesan.m_20185_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * SoulFactorUtils.getPercent(treesan.getSoulfactor());
+            double z = treesan.m_20189_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * SoulFactorUtils.getPercent(treesan.getSoulfactor());
             BlockPos pos = new BlockPos(x, treesan.f_19855_ + 5, z);
             pos = getSurface(pos);
 

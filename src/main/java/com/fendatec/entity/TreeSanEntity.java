@@ -224,7 +224,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
         }
 
         // Lethal damage leaves it at one health, except from a falling block
-        if (amount > this.m_21223_() && source != DamageSource.f_19317_) {
+        if (amount >= this.m_21223_() && source != DamageSource.f_19317_) {
             this.m_21153_(1);
             return false;
         }
