@@ -569,7 +569,7 @@ public class CompanionEntity extends PathfinderMob implements MenuProvider {
     @Override
     public boolean m_7307_(@NotNull Entity pEntity) {
         // The owner always counts as allied.
-        if (pEntity instanceof LivingEntity && isOwnedBy((LivingEntity) pEntity)) {
+        if (pEntity instanceof LivingEntity livingEntity && isOwnedBy(livingEntity)) {
             return true;
         }
         return super.m_7307_(pEntity);

@@ -26,8 +26,7 @@ public class CompanionOwnerHurtByTargetGoal extends TargetGoal {
             this.attacker = owner.m_21188_();
             // The stored timestamp starts at 0. Any differing value is a new event, so each event
             // triggers the goal once.
-            int i = owner.m_21213_();
-            return i != this.timestamp && this.m_26150_(this.attacker, TargetingConditions.f_26872_);
+            return owner.m_21213_() != this.timestamp && this.m_26150_(this.attacker, TargetingConditions.f_26872_);
         }
         return false;
     }

@@ -26,8 +26,7 @@ public class CompanionOwnerHurtTargetGoal extends TargetGoal {
             this.target = owner.m_21214_();
             // The stored timestamp starts at 0. Any differing value is a new event, so each event
             // triggers the goal once.
-            int i = owner.m_21215_();
-            return i != this.timestamp && this.m_26150_(this.target, TargetingConditions.f_26872_);
+            return owner.m_21215_() != this.timestamp && this.m_26150_(this.target, TargetingConditions.f_26872_);
         }
         return false;
     }

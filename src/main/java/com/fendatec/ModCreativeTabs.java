@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -19,10 +18,10 @@ public class ModCreativeTabs {
 
     public static final RegistryObject<CreativeModeTab> COMPANION_TAB = CREATIVE_MODE_TABS.register("companion_tab",
             () -> CreativeModeTab.builder()
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.COMPANION_SPAWN_ITEM.get()))
+                    .m_257737_(() -> new ItemStack(ModItems.COMPANION_SPAWN_ITEM.get()))
                     .m_257941_(Component.m_237115_("creativetab.companion_tab"))
                     .m_257501_((pParameters, pOutput) -> {
-                        pOutput.m_246326_((ItemLike) ModItems.COMPANION_SPAWN_ITEM.get());
+                        pOutput.m_246326_(ModItems.COMPANION_SPAWN_ITEM.get());
                     })
                     .m_257652_()
     );

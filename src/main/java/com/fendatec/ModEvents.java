@@ -23,7 +23,7 @@ public class ModEvents {
             // Check if the companion has an Undying Totem equipped
             if (companion.hasUndyingTotemEffect()) {
                 // Get the owner if it's a player
-                Player owner = companion.m_269323_() instanceof Player ? (Player) companion.m_269323_() : null;
+                Player owner = companion.m_269323_() instanceof Player player ? player : null;
 
                 // Without a player owner the death is not cancelled, so the totem saves the
                 // companion only when there is a player to seal it for.

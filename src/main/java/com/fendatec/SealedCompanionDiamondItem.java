@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -65,7 +64,7 @@ public class SealedCompanionDiamondItem extends Item {
         BlockPos spawnPos = pos.m_121945_(direction);
 
         // Create companion entity and load data
-        CompanionEntity companion = new CompanionEntity((EntityType) ModEntities.COMPANION.get(), serverLevel);
+        CompanionEntity companion = new CompanionEntity(ModEntities.COMPANION.get(), serverLevel);
         // Saved data is loaded first, so the name, position and owner set afterwards take
         // precedence over what the data holds.
         companion.m_7378_(companionData);

@@ -91,7 +91,7 @@ public class CompanionRenderer extends HumanoidMobRenderer<CompanionEntity, Comp
 
         // Get the sprint progress from the model to synchronize the render effects.
         // This makes the forward lean animate smoothly instead of instantly.
-        float sprintProgress = ((CompanionModel) this.m_7200_()).getSprintProgress(entity);
+        float sprintProgress = this.m_7200_().getSprintProgress(entity);
 
         // Lean and drop share the model's eased progress, so body lean and limb poses blend in
         // together; below 0.01 both are skipped.

@@ -34,12 +34,10 @@ public class ModEvent {
         Level world = event.getEntity().f_19853_;
 
         // Credits the kill only when the causing entity is a player, and only on the server side.
-        if (event.getSource().m_7639_() instanceof Player){
+        if (event.getSource().m_7639_() instanceof Player player){
             if(!world.f_46443_){
                 if(event.getEntity() instanceof LivingEntity) {
-                    LivingEntity mob = (LivingEntity)event.getEntity();
-                    Player player = (Player)event.getSource().m_7639_();
-                    SoulFactorEvent.entityKill(mob, player);
+                    SoulFactorEvent.entityKill(event.getEntity(), player);
                 }
             }
         }
@@ -98,10 +96,9 @@ public class ModEvent {
                     treesan.setOwner(player.m_142081_());
                     level.m_7967_(treesan);
                     level.m_46961_(pos, false);
-                    // The cast applies before the integer division, so 100 costs 25 and 10 costs
-                    // 2. A soul factor of 5 with a maximum of 100 drops to -20, which angers the
+                    // Integer division, so 100 costs 25 and 10 costs 2. A soul factor of 5 with a maximum of 100 drops to -20, which angers the
                     // new companion.
-                    SoulFactorCap.setSoulFactor(player, SoulFactorCap.getSoulFactor(player) - (int) Config.SOUL_FACTOR_MAX.get() / 4);
+                    SoulFactorCap.setSoulFactor(player, SoulFactorCap.getSoulFactor(player) - Config.SOUL_FACTOR_MAX.get() / 4);
                 }
             }
         }

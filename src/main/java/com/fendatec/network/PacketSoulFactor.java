@@ -25,8 +25,7 @@ public class PacketSoulFactor {
     public static PacketSoulFactor decode(FriendlyByteBuf buf) {
         // Reads in the same order encode writes, the UUID then the factor int; changing either
         // side alone misreads the buffer.
-        PacketSoulFactor packet = new PacketSoulFactor(buf.m_130259_(), buf.readInt());
-        return packet;
+        return new PacketSoulFactor(buf.m_130259_(), buf.readInt());
     }
 
     public static void encode(PacketSoulFactor packet, FriendlyByteBuf buf) {

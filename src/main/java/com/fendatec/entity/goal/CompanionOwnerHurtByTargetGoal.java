@@ -33,9 +33,8 @@ public class CompanionOwnerHurtByTargetGoal extends TargetGoal {
         this.attacker = owner.m_21188_();
         // An unchanged timestamp means no new hit on the owner. Each hit can trigger at most one
         // retarget.
-        int i = owner.m_21213_();
         // 额外检查伙伴是否可以攻击该目标
-        return i != this.timestamp &&
+        return owner.m_21213_() != this.timestamp &&
                 this.m_26150_(this.attacker, TargetingConditions.f_26872_) &&
                 CompanionEntity.canAttackEntity(this.companion, this.attacker);
     }
@@ -44,11 +43,11 @@ public class CompanionOwnerHurtByTargetGoal extends TargetGoal {
     @Override
     public void m_8056_() {
         this.f_26135_.m_6710_(this.attacker);
-        LivingEntity livingentity = this.companion.m_269323_();
-        if (livingentity != null) {
+        LivingEntity owner = this.companion.m_269323_();
+        if (owner != null) {
             // timestamp is recorded only on start, so a failed check leaves the same hit eligible
             // on later calls.
-            this.timestamp = livingentity.m_21213_();
+            this.timestamp = owner.m_21213_();
         }
         super.m_8056_();
     }

@@ -24,9 +24,8 @@ public class CompanionOwnerHurtTargetGoal extends TargetGoal {
         LivingEntity owner = this.companion.m_269323_();
         if (owner == null) return false;
         this.target = owner.m_21214_();
-        int i = owner.m_21215_();
-        return i != this.timestamp && this.m_26150_(this.target, TargetingConditions.f_26872_) && CompanionEntity.canAttackEntity(this.companion, this.target);
+        return owner.m_21215_() != this.timestamp && this.m_26150_(this.target, TargetingConditions.f_26872_) && CompanionEntity.canAttackEntity(this.companion, this.target);
     }
     @Override
-    public void m_8056_() { this.f_26135_.m_6710_(this.target); LivingEntity livingentity = this.companion.m_269323_(); if (livingentity != null) { this.timestamp = livingentity.m_21215_(); } super.m_8056_(); }
+    public void m_8056_() { this.f_26135_.m_6710_(this.target); LivingEntity owner = this.companion.m_269323_(); if (owner != null) { this.timestamp = owner.m_21215_(); } super.m_8056_(); }
 }
