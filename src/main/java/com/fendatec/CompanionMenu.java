@@ -27,13 +27,13 @@ public class CompanionMenu extends AbstractContainerMenu {
     private static final int MAINHAND_SLOT_IDX = 4;
     private static final int OFFHAND_SLOT_IDX = 5;
     private static final int EQUIPMENT_SLOT_COUNT = 6;
-    private static final int INVENTORY_SLOT_COUNT = 15;
+    private static final int INVENTORY_SLOT_COUNT = CompanionEntity.INVENTORY_SIZE;
 
     private static final int COMPANION_TOTAL_SLOTS = EQUIPMENT_SLOT_COUNT + INVENTORY_SLOT_COUNT;
     private static final int PLAYER_TOTAL_SLOTS = 9 * 4;
     private static final int COMPANION_EQ_START_IDX = 0;
     private static final int COMPANION_EQ_END_IDX = COMPANION_EQ_START_IDX + EQUIPMENT_SLOT_COUNT;
-    private static final int COMPANION_INV_START_IDX = 6;
+    private static final int COMPANION_INV_START_IDX = COMPANION_EQ_END_IDX;
     private static final int COMPANION_INV_END_IDX = COMPANION_INV_START_IDX + INVENTORY_SLOT_COUNT;
     private final int playerInvStartIdx;
     private final int playerInvEndIdx;

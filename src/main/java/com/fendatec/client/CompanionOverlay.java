@@ -25,14 +25,14 @@ public class CompanionOverlay {
 
         Drawable.EMPTY_SOUL_BAR.draw(barX,barY, px, py);
 
-        float percent = SoulFactorCap.getSoulFactor(player);
+        float soulFactor = SoulFactorCap.getSoulFactor(player);
 
         // Positive and negative values use separate textures. The filled fraction is |value| /
         // SOUL_FACTOR_MAX, so -250 of 1000 fills a quarter of the bad bar.
-        if(percent >0)
-            Drawable.getSoulBarGood(70f).drawPartial(barX,barY, px, py, 0, 0, percent / (float) Config.SOUL_FACTOR_MAX.get(),1);
-        else if(percent < 0)
-            Drawable.getSoulBarBad(70f).drawPartial(barX,barY, px, py, 0, 0, (-percent) / (float) Config.SOUL_FACTOR_MAX.get(),1);
+        if(soulFactor >0)
+            Drawable.getSoulBarGood(70f).drawPartial(barX,barY, px, py, 0, 0, soulFactor / Config.SOUL_FACTOR_MAX.get(),1);
+        else if(soulFactor < 0)
+            Drawable.getSoulBarBad(70f).drawPartial(barX,barY, px, py, 0, 0, (-soulFactor) / Config.SOUL_FACTOR_MAX.get(),1);
 
     }
 }

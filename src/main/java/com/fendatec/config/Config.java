@@ -71,8 +71,7 @@ public class Config {
 	}
 
 	/**
-	 * The shown code reads every value through get() at each use, so these handlers have nothing
-	 * to cache.
+	 * Every value is read through get() at each use, so these handlers have nothing to cache.
 	 */
 	@SubscribeEvent
 	public static void onLoad(final ModConfigEvent.Loading configEvent) {

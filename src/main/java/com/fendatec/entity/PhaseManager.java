@@ -115,7 +115,7 @@ public class PhaseManager {
                 // Crops below their top age grow by one step; a crop at its top age is broken with
                 // drops.
                 if (age < CropBlock.f_52244_.m_61702_().count() - 1) {
-                    level.m_7731_(pos, state.m_61124_(CropBlock.f_52244_, Integer.valueOf(age + 1)), 3);
+                    level.m_7731_(pos, state.m_61124_(CropBlock.f_52244_, age + 1), 3);
                 } else {
                     level.m_46961_(pos, true);
                 }
@@ -159,7 +159,7 @@ public class PhaseManager {
             // The owning player gets credit when there is one, otherwise the entity does. Damage
             // is DAMAGE times getPercent, so 15 * 0.5 = 7.5.
             monster.m_6469_(DamageSource.m_19370_(treesan.getPlayer() == null ? treesan : treesan.getPlayer()),
-                    (float) ((double)Config.DAMAGE.get() * SoulFactorUtils.getPercent(treesan.getSoulfactor()))
+                    (float) (Config.DAMAGE.get() * SoulFactorUtils.getPercent(treesan.getSoulfactor()))
             );
             ((ServerLevel)level).m_8767_(ParticleTypes.f_123744_, monster.m_20185_(), monster.m_20186_()+monster.m_20206_()/2, monster.m_20189_(), 10, monster.m_20205_()/2, monster.m_20206_()/2, monster.m_20205_()/2, 0.01);
             ((ServerLevel)level).m_8767_(ParticleTypes.f_123771_, monster.m_20185_(), monster.m_20186_()+monster.m_20206_()/2, monster.m_20189_(), 10, monster.m_20205_()/2, monster.m_20206_()/2, monster.m_20205_()/2, 0.01);
@@ -200,13 +200,13 @@ public class PhaseManager {
         if(entities.size() == 0)
             return;
 
-        LivingEntity monster = entities.get(random.nextInt(entities.size()));
+        LivingEntity target = entities.get(random.nextInt(entities.size()));
         if(random.nextInt(10) == 0){
-            monster.m_6469_(DamageSource.m_19370_(treesan.getPlayer() == null ? treesan : treesan.getPlayer()),
-                    (float) ((double)Config.DAMAGE.get() * SoulFactorUtils.getPercent(treesan.getSoulfactor()))
+            target.m_6469_(DamageSource.m_19370_(treesan.getPlayer() == null ? treesan : treesan.getPlayer()),
+                    (float) (Config.DAMAGE.get() * SoulFactorUtils.getPercent(treesan.getSoulfactor()))
             );
-            ((ServerLevel)level).m_8767_(ParticleTypes.f_123744_, monster.m_20185_(), monster.m_20186_()+monster.m_20206_()/2, monster.m_20189_(), 10, monster.m_20205_()/2, monster.m_20206_()/2, monster.m_20205_()/2, 0.01);
-            ((ServerLevel)level).m_8767_(ParticleTypes.f_123771_, monster.m_20185_(), monster.m_20186_()+monster.m_20206_()/2, monster.m_20189_(), 10, monster.m_20205_()/2, monster.m_20206_()/2, monster.m_20205_()/2, 0.01);
+            ((ServerLevel)level).m_8767_(ParticleTypes.f_123744_, target.m_20185_(), target.m_20186_()+target.m_20206_()/2, target.m_20189_(), 10, target.m_20205_()/2, target.m_20206_()/2, target.m_20205_()/2, 0.01);
+            ((ServerLevel)level).m_8767_(ParticleTypes.f_123771_, target.m_20185_(), target.m_20186_()+target.m_20206_()/2, target.m_20189_(), 10, target.m_20205_()/2, target.m_20206_()/2, target.m_20205_()/2, 0.01);
         }
     }
 
@@ -221,8 +221,8 @@ public class PhaseManager {
         for(int i=0 ; i<10 ; i++){
             // Spread is Config.RADIUS scaled by the soul factor percent. RADIUS 15 at 0.5 gives
             // offsets from -7.5 to 7.
-            double x = treesan.m_20185_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * SoulFactorUtils.getPercent(treesan.getSoulfactor());
-            double z = treesan.m_20189_() + (random.nextInt((int)Config.RADIUS.get()*2) - (int)Config.RADIUS.get()) * SoulFactorUtils.getPercent(treesan.getSoulfactor());
+            double x = treesan.m_20185_() + (random.nextInt(Config.RADIUS.get()*2) - Config.RADIUS.get()) * SoulFactorUtils.getPercent(treesan.getSoulfactor());
+            double z = treesan.m_20189_() + (random.nextInt(Config.RADIUS.get()*2) - Config.RADIUS.get()) * SoulFactorUtils.getPercent(treesan.getSoulfactor());
             BlockPos pos = new BlockPos(x, treesan.f_19855_ + 5, z);
             pos = getSurface(pos);
 

@@ -39,10 +39,10 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
     private static final EntityDataAccessor<Float> SIZE_PERCENT = SynchedEntityData.m_135353_(TreeSanEntity.class, EntityDataSerializers.f_135029_);
     private static final EntityDataAccessor<Boolean> ANGRY = SynchedEntityData.m_135353_(TreeSanEntity.class, EntityDataSerializers.f_135035_);
     /**
-     * Holds an ordinal of PhaseUtils.PHASE. Line 143 indexes values() with it, so only valid
+     * Holds an ordinal of PhaseUtils.PHASE. m_6075_ indexes values() with it, so only valid
      * ordinals may be written.
      */
-    private static final EntityDataAccessor<Integer> PHASE_4 = SynchedEntityData.m_135353_(TreeSanEntity.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Integer> PHASE = SynchedEntityData.m_135353_(TreeSanEntity.class, EntityDataSerializers.f_135028_);
     private UUID owner;
     private Player player;
     private int passengerTimer = 0;
@@ -67,7 +67,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
         super.m_8097_();
         // The default is nonzero, like the value setSizePercent substitutes for an exact 0.
         f_19804_.m_135372_(SIZE_PERCENT, 0.0001f);
-        f_19804_.m_135372_(PHASE_4, 0);
+        f_19804_.m_135372_(PHASE, 0);
         f_19804_.m_135372_(ANGRY, false);
     }
 
@@ -110,7 +110,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
             }
 
             if (hasOwner()) {
-                setSoulfactor(SoulFactorCap.getSoulFactor((Player) getPlayer()));
+                setSoulfactor(SoulFactorCap.getSoulFactor(getPlayer()));
                 // The double cast makes this floating-point division. For example, 2 / 100 = 0.02,
                 // so a soul factor of -50 targets size 1.0. A SOUL_FACTOR_MAX of 0 would make
                 // steps infinite.
@@ -134,7 +134,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
                 // Phase and effects refresh only when the level time is a multiple of 100.
                 if (f_19853_.m_46467_() % 100 == 0) {
 
-                    f_19804_.m_135381_(PHASE_4, PhaseUtils.getPhase(getSoulfactor()).ordinal());
+                    f_19804_.m_135381_(PHASE, PhaseUtils.getPhase(getSoulfactor()).ordinal());
 
                     if (getSoulfactor() < 0) {
                         SoulFactorEvent.updateBadEffect(player, this.getSoulfactor());
@@ -165,7 +165,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
         }
 
         // Runs on both sides, so the local phase always mirrors the synced ordinal.
-        setPhase(PhaseUtils.PHASE.values()[f_19804_.m_135370_(PHASE_4)]);
+        setPhase(PhaseUtils.PHASE.values()[f_19804_.m_135370_(PHASE)]);
 
         // Lethal hits clamp health to 1, so a downed companion pauses phase behaviour until healed
         // above 1.
@@ -177,7 +177,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
     public boolean hasOwner(){
         // Owning means a resolved Player still in the level, not just a stored UUID. A removed one
         // (the owner respawned or left) is looked up again by UUID.
-        return this.player == null || this.player.m_213877_() ? false : true;
+        return this.player != null && !this.player.m_213877_();
     }
 
     public Player getPlayer(){
@@ -207,11 +207,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
     @Override
     public EntityDimensions m_6972_(Pose pose) {
         // Dimensions scale linearly with size percent; 0.5 halves them.
-        return super.m_6972_(pose).m_20388_(getPercentSize());
-    }
-
-    private float getPercentSize() {
-        return f_19804_.m_135370_(SIZE_PERCENT);
+        return super.m_6972_(pose).m_20388_(getSizePercent());
     }
 
     @Override
@@ -291,7 +287,7 @@ public class TreeSanEntity extends AmbientCreature implements FlyingAnimal {
     public float getRadiusPercent(){
         // Clamped to at least 1.0. For example, RADIUS 10 with a percent of 0.05 gives 0.5, so 1.0
         // is returned.
-        return Math.max(1.0F, (Integer)Config.RADIUS.get() *  SoulFactorUtils.getPercent(getSoulfactor()));
+        return Math.max(1.0F, Config.RADIUS.get() * SoulFactorUtils.getPercent(getSoulfactor()));
     }
 
     public PhaseUtils.PHASE getPhase() {
